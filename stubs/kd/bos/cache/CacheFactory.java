@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: hands out the temporary file cache.
+// Stand-in for the kd.bos platform.
 package kd.bos.cache;
 
 public class CacheFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: temporary files are kept in the file service's folder, unexpired.
+// Stand-in for the kd.bos platform.
 package kd.bos.cache;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: the context of the current request.
+// Stand-in for the kd.bos platform.
 package kd.bos.context;
 
 public class RequestContext {
@@ -7,7 +7,7 @@ public class RequestContext {
         return new RequestContext();
     }
 
-    /** Set by the system property kd.client.contextpath; this machine by default. */
+    /** The system property kd.client.contextpath, or this machine. */
     public String getClientFullContextPath() {
         return System.getProperty("kd.client.contextpath", "http://localhost:8080/ierp");
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: entity types by name.
+// Stand-in for the kd.bos platform.
 package kd.bos.entity;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: stored files are the files under one folder of this machine.
+// Stand-in for the kd.bos platform.
 package kd.bos.fileservice;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 
 public class FileService {
 
-    /** The folder, set by the system property kd.fileservice.root. */
+    /** The folder of the system property kd.fileservice.root. */
     public static Path root() {
         return Paths.get(System.getProperty("kd.fileservice.root", System.getProperty("java.io.tmpdir") + "/kd-fileservice"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: hands out the file service.
+// Stand-in for the kd.bos platform.
 package kd.bos.fileservice;
 
 public class FileServiceFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: the host's form view interface, as one plain class with no screen.
+// Stand-in for the kd.bos platform.
 package kd.bos.form;
 
 import java.util.HashMap;
@@ -30,7 +30,6 @@ public class IFormView {
     public void updateView(String key) {
     }
 
-    /** The control of that key, or null when the form has none. */
     @SuppressWarnings("unchecked")
     public <T> T getControl(String key) {
         return (T) controls.get(key);

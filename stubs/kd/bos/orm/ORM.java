@@ -1,11 +1,10 @@
-// Stand-in for the kd.bos platform: one in-memory data store for the process.
+// Stand-in for the kd.bos platform.
 package kd.bos.orm;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -14,26 +13,26 @@ import kd.bos.orm.query.QFilter;
 
 public class ORM {
 
-    private static final Map<String, Map<Object, DynamicObject>> store = new LinkedHashMap<>();
-    private static final AtomicLong lastId = new AtomicLong();
+    /** Every stored object, by its entity name and primary key. */
+    private static final Map<List<Object>, DynamicObject> store = new LinkedHashMap<>();
+    private static long lastId;
 
-    /** Puts the object in, in place of the one of the same entity and key. */
     public static void save(DynamicObject obj) {
-        store.computeIfAbsent(obj.getDataEntityType().getName(), name -> new LinkedHashMap<>()).put(obj.getPkValue(), obj);
+        store.put(Arrays.asList(obj.getDataEntityType().getName(), obj.getPkValue()), obj);
     }
 
     public long[] genLongIds(DynamicObjectType type, int count) {
         long[] ids = new long[count];
         for (int i = 0; i < count; i++) {
-            ids[i] = lastId.incrementAndGet();
+            ids[i] = ++lastId;
         }
         return ids;
     }
 
     public DynamicObjectCollection getByFilter(String entityName, QFilter[] filters) {
         DynamicObjectCollection result = new DynamicObjectCollection(new DynamicObjectType(entityName));
-        for (DynamicObject obj : store.getOrDefault(entityName, Collections.emptyMap()).values()) {
-            if (Arrays.stream(filters).allMatch(filter -> filter.test(obj))) {
+        for (DynamicObject obj : store.values()) {
+            if (obj.getDataEntityType().getName().equals(entityName) && Arrays.stream(filters).allMatch(filter -> filter.test(obj))) {
                 result.add(obj);
             }
         }

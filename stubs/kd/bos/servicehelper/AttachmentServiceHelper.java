@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: a bill's attachments are the rows of its panel entry.
+// Stand-in for the kd.bos platform.
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: a record of property values of one entity type.
+// Stand-in for the kd.bos platform.
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
@@ -47,5 +47,10 @@ public class DynamicObject {
 
     public Object getPkValue() {
         return get("id");
+    }
+
+    @Override
+    public String toString() {
+        return type.getName() + values;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: the rows of an entry, all of one row type.
+// Stand-in for the kd.bos platform.
 package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;

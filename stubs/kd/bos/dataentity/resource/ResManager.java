@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: it has no language packs, so a text is its own translation.
+// Stand-in for the kd.bos platform.
 package kd.bos.dataentity.resource;
 
 public class ResManager {

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: the host's form data interface, as one plain class.
+// Stand-in for the kd.bos platform.
 package kd.bos.entity.datamodel;
 
 import java.util.HashMap;
@@ -10,7 +10,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 public class IDataModel {
 
     private final DynamicObject dataEntity;
-    /** The entry of each entry field, as the form declares. */
     private final Map<String, String> entryOfField = new HashMap<>();
 
     public IDataModel(String entityName) {

@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: an attachment field, which is its own attachment model here.
+// Stand-in for the kd.bos platform.
 package kd.bos.form.field;
 
 import java.util.ArrayList;
@@ -26,7 +26,6 @@ public class AttachmentEdit {
         return this;
     }
 
-    /** Stores each map as a bd_attachment object, its id taken from the map's uid. */
     public List<DynamicObject> saveAttachments(IDataModel model, String pageId, String entityName,
             List<Map<String, Object>> attachments) {
         List<DynamicObject> saved = new ArrayList<>();

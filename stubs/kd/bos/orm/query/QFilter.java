@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: a filter on one property, with the "in" operator alone.
+// Stand-in for the kd.bos platform.
 package kd.bos.orm.query;
 
 import java.util.Collection;

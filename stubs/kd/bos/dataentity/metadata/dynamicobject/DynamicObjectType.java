@@ -1,4 +1,4 @@
-// Stand-in for the kd.bos platform: an entity type, known by its name.
+// Stand-in for the kd.bos platform.
 package kd.bos.dataentity.metadata.dynamicobject;
 
 public class DynamicObjectType {
