@@ -22,6 +22,7 @@ public class AttachmentEdit {
         return model;
     }
 
+    /** The field is its own attachment model here. */
     public AttachmentEdit getAttachmentModel() {
         return this;
     }
