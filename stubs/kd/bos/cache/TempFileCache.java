@@ -16,9 +16,9 @@ public class TempFileCache {
     public String saveAsUrl(String name, InputStream in, int timeoutSeconds) {
         String url = "tempfile/" + UUID.randomUUID() + "/" + name;
         Path file = FileService.root().resolve(url);
-        try (InputStream stream = in) {
+        try {
             Files.createDirectories(file.getParent());
-            Files.copy(stream, file);
+            Files.copy(in, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -8,7 +8,9 @@
  */
 package kd.pmgt.pmba.common.helper;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,10 +231,14 @@ public class ProjectKanbanUIHelper {
     }
 
     public static String saveAsTempFile(String path, String name) {
-        InputStream inputStream = fileService.getInputStream(path);
-        // The stored file is read by its relative path and cached under the given name, with an
-        // expiry argument of 2 * 3600 = 7200.
-        String tempUrl = tempFileCache.saveAsUrl(name, inputStream, 2 * 3600);
+        String tempUrl;
+        try (InputStream inputStream = fileService.getInputStream(path)) {
+            // The stored file is read by its relative path and cached under the given name, with an
+            // expiry argument of 2 * 3600 = 7200.
+            tempUrl = tempFileCache.saveAsUrl(name, inputStream, 2 * 3600);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         String address = RequestContext.get().getClientFullContextPath();
         // This adds the slash between the context path and the cache-relative URL, so a context
         // path of /app gives /app/ followed by the temp URL.
