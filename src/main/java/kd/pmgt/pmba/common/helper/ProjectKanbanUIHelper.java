@@ -73,7 +73,7 @@ public class ProjectKanbanUIHelper {
             BigDecimal sumAmount = BigDecimal.ZERO;
             BigDecimal sumYearAmount = BigDecimal.ZERO;
             for (int i = 0; i < fundEntry.size(); i++) {
-                DynamicObject fundObject = (DynamicObject) fundEntry.get(i);
+                DynamicObject fundObject = fundEntry.get(i);
                 model.setValue("sourcetype", fundObject.get("sourcetype"), i);
                 model.setValue("formofinvest", fundObject.get("formofinvest"), i);
                 model.setValue("amount", fundObject.get("amount"), i);
@@ -133,13 +133,10 @@ public class ProjectKanbanUIHelper {
         // One map is added per team entry, in entry order, and the list is appended to, not
         // replaced.
         for (DynamicObject entry : teamEntries) {
-            DynamicObject member = entry.getDynamicObject("chmember");
-            DynamicObject role = entry.getDynamicObject("chrole");
-
             //项目成员
             HashMap<String, Object> memberMap = new HashMap<>();
-            memberMap.put("chmember", member);
-            memberMap.put("chrole", role);
+            memberMap.put("chmember", entry.getDynamicObject("chmember"));
+            memberMap.put("chrole", entry.getDynamicObject("chrole"));
             memberMap.put("chtelno", entry.get("chtelno"));
             memberMap.put("chnote", entry.get("chnote"));
             memberMap.put("ischargech", entry.get("ischargech"));
@@ -164,7 +161,6 @@ public class ProjectKanbanUIHelper {
         long[] ids = orm.genLongIds(EntityMetadataCache.getDataEntityType("bd_attachment"), sourceFileList.size());
         int idIndex = 0;
         for (Map<String, Object> attach : sourceFileList) {
-            String url = (String) attach.get("url");
             String name = (String) attach.get("name");
 
             String path = (String) attach.get("relativeUrl");
@@ -196,13 +192,6 @@ public class ProjectKanbanUIHelper {
             attachFileObjs = attachmentfield.getAttachmentModel().saveAttachments(attachmentfield.getModel(), view.getPageId(), model.getDataEntityType().getName(), sourceFileList);
 
         } catch (Exception e) {
-            StackTraceElement[] stackTraces = e.getStackTrace();
-            StringBuilder sb = new StringBuilder();
-            for (StackTraceElement stackTrace : stackTraces) {
-                sb.append(stackTrace.toString()).append("\r\n");
-
-            }
-
             // On any failure the user is told the bill number, and the loop goes on with an empty
             // list, so the row is still added but has no files.
             view.showTipNotification(String.format(ResManager.loadKDString("过程文件“%s”传输错误，请通过关联单据查看此附件。", "ProjectKanBanUI_26", "pmgt-pmba-formplugin"), processDocObj.getString("billno")));
@@ -245,8 +234,7 @@ public class ProjectKanbanUIHelper {
         if (!address.endsWith("/")) {
             address = address + "/";
         }
-        tempUrl = address + tempUrl;
-        return tempUrl;
+        return address + tempUrl;
     }
 
 
