@@ -86,8 +86,7 @@ public class ProjectKanbanUIHelper {
                 model.setValue("currententryamt", fundObject.get("currententryamt"), i);
                 BigDecimal yearAmount =fundObject.getBigDecimal("currententryamt");//获取当期投入金额、当年资金分录的当期投入金额
                 BigDecimal amount =fundObject.getBigDecimal("amount");
-                // Running totals across all rows. For example, amounts of 100 and 50 with current
-                // amounts of 30 and 20 give 150 and 50.
+                // Running totals across all rows.
                 sumAmount =sumAmount.add(amount);
                 sumYearAmount =sumYearAmount.add(yearAmount);
             }
@@ -222,15 +221,13 @@ public class ProjectKanbanUIHelper {
     public static String saveAsTempFile(String path, String name) {
         String tempUrl;
         try (InputStream inputStream = fileService.getInputStream(path)) {
-            // The stored file is read by its relative path and cached under the given name, with an
-            // expiry argument of 2 * 3600 = 7200.
+            // The stored file is read by its relative path and cached under the given name.
             tempUrl = tempFileCache.saveAsUrl(name, inputStream, 2 * 3600);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         String address = RequestContext.get().getClientFullContextPath();
-        // This adds the slash between the context path and the cache-relative URL, so a context
-        // path of /app gives /app/ followed by the temp URL.
+        // This adds the slash between the context path and the cache-relative URL.
         if (!address.endsWith("/")) {
             address = address + "/";
         }
